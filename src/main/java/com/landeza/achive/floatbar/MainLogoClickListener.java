@@ -1,0 +1,25 @@
+package com.landeza.achive.floatbar;
+
+import android.view.View;
+
+final class MainLogoClickListener implements View.OnClickListener{
+	final FloatLogoMenu logoMenu;
+
+	MainLogoClickListener(FloatLogoMenu menu) {
+		logoMenu = menu;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Only acts while expanded. If removal throws, the logo is not re-added, but access$4100
+		// still runs.
+		if (logoMenu.isExpaned) {
+			try {
+				logoMenu.wManager.removeViewImmediate(logoMenu.mainMenuView); // 移除子球
+				logoMenu.wManager.addView(logoMenu.logoView, logoMenu.wmParams); // 重新添加悬浮球
+			} catch (Exception e) {
+			}
+			FloatLogoMenu.access$4100(logoMenu);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.landeza.integrate.api;
+
+import com.landeza.integrate.callback.GameInitCallBack;
+
+class InitFailRunnable implements Runnable {
+
+    final SDKZY owner;
+    final GameInitCallBack callback;
+
+    InitFailRunnable(SDKZY sdk, GameInitCallBack back) {
+        this.owner = sdk;
+        this.callback = back;
+    }
+
+    @Override
+    public void run() {
+        callback.initFail();
+    }
+}

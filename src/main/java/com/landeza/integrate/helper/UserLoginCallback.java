@@ -1,0 +1,63 @@
+package com.landeza.integrate.helper;
+
+import com.landeza.achive.SimulateSDK;
+import com.landeza.integrate.bean.LoginResult;
+import com.landeza.integrate.network.HttpConnectionUtil;
+import com.landeza.integrate.util.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class UserLoginCallback implements HttpConnectionUtil.HttpConnectionCallback{
+
+	/**
+	 * Create a new instance of {@link UserLoginCallback}.
+	 */
+	UserLoginCallback( final UserManager userManager ) {
+		this.userManager = userManager;
+	}
+
+	@Override
+	public final void onFault() {
+		// A network failure only prints a line; no login result is reported.
+		System.out.println("fail ...");
+	}
+
+	@Override
+	public final void onComplete( String response, Object tag ) {
+
+		// the response carries the user token, so it is not logged
+		LogUtil.d(UserManager.TAG+"login response received");
+		try {
+			JSONObject jj = new JSONObject( response );
+
+			// 会根据返回代码去做相应动作
+			int resultCode = jj.getInt("code");
+			// Any code other than 200 is dropped without notifying anyone.
+			if( resultCode == 200 ){
+				
+				String userId = jj.getJSONObject("data").getString("userId");
+				String token = jj.getJSONObject("data").getString("token");
+				// The values go on the singleton before the SimulateSDK check, so they stay set
+				// even when success is held back.
+				UserManager.getInstance().setToken(token);
+				UserManager.getInstance().setUserId(userId);
+
+				final LoginResult loginResult = userManager.encodeLoginResult(token, userId);
+				// loginSuccess fires only if SimulateSDK has not marked the login as failed or
+				// cancelled.
+				if(!SimulateSDK.getInstance().isLoginFailOrCancel()){
+					SDKHelper.loginSuccess(loginResult);
+				}
+
+			}
+			}catch (JSONException e) {
+				// a malformed response is ignored
+			}
+		
+	}
+
+	final UserManager userManager;
+	
+	
+}

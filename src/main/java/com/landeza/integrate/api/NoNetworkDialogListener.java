@@ -21,7 +21,7 @@ final class NoNetworkDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick( DialogInterface dialog, int which ){
-        this.noNetworkDialog.versionCheckCallback.sdk.notifyInitFinished(activity, callback);
+        this.noNetworkDialog.versionCheckCallback.sdk.initFail(activity, callback);
     }
 
     final NoNetworkDialogTask noNetworkDialog;

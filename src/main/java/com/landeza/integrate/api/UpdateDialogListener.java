@@ -21,7 +21,7 @@ final class UpdateDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick( DialogInterface dialog, int which ){
-        this.updateDialog.versionCheckCallback.sdk.notifyInitFinished(activity, callback);
+        this.updateDialog.versionCheckCallback.sdk.initFail(activity, callback);
     }
 
     final UpdateDialogTask updateDialog;

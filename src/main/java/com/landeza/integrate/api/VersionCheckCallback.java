@@ -1,34 +1,35 @@
 package com.landeza.integrate.api;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.util.Log;
 
 import com.landeza.integrate.callback.GameInitCallBack;
-import com.landeza.integrate.network.DownloadUtil;
 import com.landeza.integrate.network.HttpConnectionUtil;
 import com.landeza.integrate.util.NetWorkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+//检查更新
 class VersionCheckCallback implements HttpConnectionUtil.HttpConnectionCallback {
 
-    final SDKZY owner;
+    /**
+     * Package-visible so the dialog listeners can reach the SDK through their task.
+     */
+    final SDKZY sdk;
     final Activity activity;
 
     final GameInitCallBack callback;
 
     VersionCheckCallback(SDKZY sdk, Activity activity, GameInitCallBack back) {
-        this.owner = sdk;
+        this.sdk = sdk;
         this.activity = activity;
         this.callback = back;
     }
 
     @Override
     public void onFault() {
-        owner.initFail(activity, callback);
+        sdk.initFail(activity, callback);
     }
 
     @Override
@@ -47,60 +48,20 @@ class VersionCheckCallback implements HttpConnectionUtil.HttpConnectionCallback 
                     final String downloadUrl = returnJsonObj.getJSONObject("data").getString("downloadUrl");
 
                     if (!NetWorkUtil.isNetworkConnect(activity)) {
-
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                new AlertDialog.Builder(activity)
-                                        .setMessage("游戏版本有更新，你使用的不是WiFi环境，要继续下载吗？")
-                                        .setCancelable(false)
-                                        .setPositiveButton("继续下载",
-                                                new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface dialog, int id) {
-                                                        DownloadUtil down = new DownloadUtil();
-                                                        down.download(activity, downloadUrl, gameVersion + ".apk");
-                                                    }
-                                                }).setNegativeButton("停止更新", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dependopname, int i) {
-                                        owner.initFail(activity, callback);
-                                    }
-                                }).show();
-                            }
-                        });
-
+                        activity.runOnUiThread(new NoNetworkDialogTask(this, activity, downloadUrl, gameVersion, callback));
                     } else {
-
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                new AlertDialog.Builder(activity)
-                                        .setMessage("游戏版本有更新，您需要要下载吗？")
-                                        .setCancelable(false)
-                                        .setPositiveButton("更新游戏",
-                                                new DialogInterface.OnClickListener() {
-                                                    public void onClick(DialogInterface dialog, int id) {
-                                                        DownloadUtil down = new DownloadUtil();
-                                                        down.download(activity, downloadUrl, gameVersion + ".apk");
-                                                    }
-                                                }).setNegativeButton("停止更新", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dependopname, int i) {
-                                        owner.initFail(activity, callback);
-                                    }
-                                }).show();
-                            }
-                        });
-
+                        activity.runOnUiThread(new UpdateDialogTask(this, activity, downloadUrl, gameVersion, callback));
                     }
 
                 } else {
-                    owner.initSuccess(activity, callback);
+                    sdk.initSuccess(activity, callback);
                 }
             } else {
-                owner.initSuccess(activity, callback);
+                sdk.initSuccess(activity, callback);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            owner.initSuccess(activity, callback);
+            sdk.initSuccess(activity, callback);
         }
     }
 }

@@ -8,7 +8,7 @@ public class CryptogramUtil {
         MessageDigest md5 = null;
         StringBuffer sb = new StringBuffer();
         try {
-            md5 = MessageDigest.getInstance("");
+            md5 = MessageDigest.getInstance("MD5");
             char[] charArray = inStr.toCharArray();
             byte[] byteArray = new byte[charArray.length];
             for (int i = 0; i < charArray.length; i++) {

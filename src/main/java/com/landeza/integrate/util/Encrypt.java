@@ -10,7 +10,7 @@ public class Encrypt {
         String resultStr = "";
         try{
             // 将String类型的字符串转换成byte数组
-            byte[] in = inStr.getBytes("");
+            byte[] in = inStr.getBytes("UTF-8");
             byte[] out = new byte[in.length * 3];
             int index = 0;
             for (int i = 0; i < in.length; i++ ){
@@ -24,7 +24,7 @@ public class Encrypt {
                 out[index++] = (byte) (65 + b2 + b3 + 1);
                 out[index++] = (byte) (65 + b3 * 2);
             }
-            resultStr = new String(out, "");
+            resultStr = new String(out, "UTF-8");
         }
         catch (UnsupportedEncodingException e){
         }
@@ -35,7 +35,7 @@ public class Encrypt {
     public static String decrypt(String inStr){
         String resultStr = "";
         try{
-            byte[] out = inStr.getBytes("");
+            byte[] out = inStr.getBytes("UTF-8");
             byte[] in = new byte[out.length / 3];
             int index = 0;
             for (int i = 0; i < in.length; i++ ){
@@ -50,7 +50,7 @@ public class Encrypt {
                 b = (byte) (b ^ 15);
                 in[i] = b;
             }
-            resultStr = new String(in, "");
+            resultStr = new String(in, "UTF-8");
         }
         catch (UnsupportedEncodingException e){
         }

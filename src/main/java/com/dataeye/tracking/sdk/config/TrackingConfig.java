@@ -20,6 +20,7 @@ public class TrackingConfig {
     public static String appId = "";
     public static String appVersion = "";
     public static String channel = "";
+    public static String echoHost = "http://rdt.gdatacube.net";
 
     public static TrackingInfo trackingInfo = null;
 
@@ -148,7 +149,7 @@ public class TrackingConfig {
     }
 
     public static void reportEcho(final Context context) {
-       String echoUrl = "http://rdt.gdatacube.net" + echoUrlFormat;
+       String echoUrl = echoHost + echoUrlFormat;
        String mac = DeviceInfo.getMac(context);
 
        List < String > imeiList = TelephonyInfo.getImeiList(context);

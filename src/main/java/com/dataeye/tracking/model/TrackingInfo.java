@@ -1,0 +1,8 @@
+package com.dataeye.tracking.model;
+
+public class TrackingInfo {
+
+    public String mac = "";
+    public String imei = "";
+    public String imei2 = "";
+}

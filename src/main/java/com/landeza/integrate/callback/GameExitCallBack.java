@@ -1,0 +1,8 @@
+package com.landeza.integrate.callback;
+
+public interface GameExitCallBack {
+
+    void didExit();
+
+    void exitFail();
+}

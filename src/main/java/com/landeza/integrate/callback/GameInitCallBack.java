@@ -1,0 +1,8 @@
+package com.landeza.integrate.callback;
+
+public interface GameInitCallBack {
+
+    void initSuccess();
+
+    void initFail();
+}

@@ -1,0 +1,10 @@
+package com.landeza.integrate.callback;
+
+public interface GamePariseCallBack {
+
+    void likeSuccess();
+
+    void likeFail();
+
+    void likeCancel();
+}

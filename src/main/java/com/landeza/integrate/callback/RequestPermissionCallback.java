@@ -1,0 +1,6 @@
+package com.landeza.integrate.callback;
+
+public interface RequestPermissionCallback {
+
+    void onClose();
+}

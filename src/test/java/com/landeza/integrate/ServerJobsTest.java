@@ -1,0 +1,255 @@
+package com.landeza.integrate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.landeza.TestServer;
+import com.landeza.achive.simulateactivity.SimulateLoginActivity;
+import com.landeza.integrate.api.SDKZY;
+import com.landeza.integrate.bean.LoginResult;
+import com.landeza.integrate.bean.PayParams;
+import com.landeza.integrate.bean.SubmitExtraDataParams;
+import com.landeza.integrate.callback.GameInitCallBack;
+import com.landeza.integrate.callback.GameLoginCallBack;
+import com.landeza.integrate.callback.GameNewPayCallBack;
+import com.landeza.stubserver.SdkServer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+
+    final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    final Calls calls = new Calls();
+    SdkServer server;
+    Activity activity;
+
+    class Calls implements GameInitCallBack, GameLoginCallBack, GameNewPayCallBack {
+        public void initSuccess() { events.add("initSuccess"); }
+        public void initFail() { events.add("initFail"); }
+        public void loginSuccess(LoginResult r) { events.add("login " + r.getUserId() + " " + r.getToken()); }
+        public void loginFail() { events.add("loginFail"); }
+        public void loginCancel() { events.add("loginCancel"); }
+        public void payTransactionId(String id) { events.add("order " + id); }
+        public void paySuccess(PayParams p) { events.add("paySuccess"); }
+        public void payFail() { events.add("payFail"); }
+        public void payCancel() { events.add("payCancel"); }
+    }
+
+    @Before
+    public void initSdk() throws Exception {
+        server = TestServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SDKZY.getInstance().initSDK(activity, "1", calls);
+        await("initSuccess");
+    }
+
+    /** Runs the main looper while background threads work, until done (10 s at most). */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits for the first event starting with the prefix and takes it off the list. */
+    String await(String prefix) throws InterruptedException {
+        String[] found = new String[1];
+        until(() -> {
+            for (String e : new ArrayList<String>(events)) {
+                if (e.startsWith(prefix)) {
+                    events.remove(found[0] = e);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Opens the channel's login screen, types the account and presses its button. */
+    void login(boolean switchAccount, String uid, String pwd) {
+        if (switchAccount) {
+            SDKZY.getInstance().switchAccount(activity, calls);
+        } else {
+            SDKZY.getInstance().login(activity, "", calls);
+        }
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        SimulateLoginActivity screen = Robolectric.buildActivity(SimulateLoginActivity.class, intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(uid);
+        ((EditText) form.getChildAt(1)).setText(pwd);
+        form.getChildAt(2).performClick();
+    }
+
+    String userId(String login) {
+        return login.split(" ")[1];
+    }
+
+    AlertDialog nextDialog(Dialog shown) throws InterruptedException {
+        until(() -> ShadowDialog.getLatestDialog() != shown);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    PayParams payParams() {
+        PayParams p = new PayParams();
+        p.setProductId("gem60");
+        p.setProductName("60 gems");
+        p.setMoney(6);
+        p.setServerId("s1");
+        p.setRoleId("r1");
+        p.setOrderId("game-7");
+        return p;
+    }
+
+    @Test
+    public void loginGetsTheServersUserAndRefusesAWrongPassword() throws Exception {
+        login(false, "amy", "pw");
+        String first = await("login ");
+        assertEquals(userId(first), SDKZY.getInstance().getLoginResult().getUserId());
+        login(false, "amy", "pw");
+        String again = await("login ");
+        assertEquals(userId(first), userId(again));
+        assertNotEquals(first, again); // a fresh token
+        login(false, "amy", "guess");
+        Thread.sleep(1000); // the server's refusal comes back while the dialog is still up
+        assertEquals("[]", events.toString());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("loginFail");
+    }
+
+    @Test
+    public void switchAccountLogsInAnotherUser() throws Exception {
+        login(false, "bob", "pw");
+        String bob = userId(await("login "));
+        login(true, "cy", "pw");
+        String cy = userId(await("login "));
+        assertNotEquals(bob, cy);
+        assertEquals(cy, SDKZY.getInstance().getLoginResult().getUserId());
+    }
+
+    @Test
+    public void versionCheckOffersTheUpdateGoesOnWhenCurrentAndFailsWithoutServer() throws Exception {
+        SDKZY.getInstance().checkVersion(activity, "1.0.0", calls);
+        AlertDialog update = nextDialog(ShadowDialog.getLatestDialog());
+        assertEquals("停止更新", update.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await("initFail");
+
+        SDKZY.getInstance().checkVersion(activity, "1.0.0", calls);
+        update = nextDialog(update);
+        assertEquals("更新游戏", update.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadManager downloads = activity.getSystemService(DownloadManager.class);
+        assertEquals("http://127.0.0.1:18088/download/game-1.0.1.apk",
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+
+        SDKZY.getInstance().checkVersion(activity, "1.0.1", calls);
+        await("initSuccess");
+        server.stop();
+        try {
+            SDKZY.getInstance().checkVersion(activity, "1.0.1", calls);
+            await("initFail");
+        } finally {
+            server.start(TestServer.HOST, TestServer.PORT);
+        }
+        assertEquals("[]", events.toString());
+    }
+
+    @Test
+    public void orderGetsTheServersTransactionAndPaysThroughTheChannel() throws Exception {
+        login(false, "dee", "pw");
+        await("login ");
+        PayParams params = payParams();
+        SDKZY.getInstance().startPay(activity, params, calls);
+        String order = await("order ");
+        assertEquals("order " + params.getOrderId(), order);
+        await("paySuccess");
+        assertNotEquals("game-7", params.getOrderId());
+        assertEquals("1001_gem60", params.getChannelProductId());
+
+        LoginResult stranger = new LoginResult();
+        stranger.setUserId("no-such-user");
+        SDKZY.getInstance().setLoginResult(stranger);
+        SDKZY.getInstance().startPay(activity, payParams(), calls);
+        await("payFail");
+        assertEquals("[]", events.toString());
+    }
+
+    @Test
+    public void payOpensTheWebPageTheServerNamesAndToastsWithoutServer() throws Exception {
+        Properties settings = SdkServer.load("stubs/server.properties");
+        settings.setProperty("wapPayChannels", "1001");
+        SdkServer wapServer = new SdkServer(settings);
+        server.stop();
+        try {
+            wapServer.start(TestServer.HOST, TestServer.PORT);
+            SDKZY.getInstance().pay(activity, payParams(), calls);
+            until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertEquals("http://127.0.0.1:18088/wapPay?orderId=game-7&money=6", page.getDataString());
+            wapServer.stop();
+            SDKZY.getInstance().pay(activity, payParams(), calls);
+            until(() -> "请检查您的网络连接状态后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            wapServer.stop();
+            server.start(TestServer.HOST, TestServer.PORT);
+        }
+    }
+
+    @Test
+    public void submitExtraDataKeepsTheRoleOnTheServerAndShowsTheChannelDialog() throws Exception {
+        login(false, "eve", "pw");
+        String eve = userId(await("login "));
+        SubmitExtraDataParams role = new SubmitExtraDataParams();
+        role.setDataType(2);
+        role.setServerId("s1");
+        role.setServerName("一区");
+        role.setRoleId("r-eve");
+        role.setRoleName("小明");
+        role.setRoleLevel("3");
+        SDKZY.getInstance().submitExtraData(activity, role);
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("向渠道服务器提交数据", shadowOf(dialog).getMessage().toString());
+        Map<String, String>[] kept = new Map[1];
+        until(() -> {
+            for (Map<String, String> r : server.roles()) {
+                if ("r-eve".equals(r.get("roleId"))) kept[0] = r;
+            }
+            return kept[0] != null;
+        });
+        assertEquals(eve, kept[0].get("userId"));
+        assertEquals("小明", kept[0].get("roleName"));
+        assertEquals("3", kept[0].get("roleLevel"));
+    }
+}

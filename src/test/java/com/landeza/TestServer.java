@@ -3,18 +3,14 @@ package com.landeza;
 import com.landeza.stubserver.SdkServer;
 
 /**
- * Starts the one stand-in SDK server (stubs/server.properties, 127.0.0.1:18088, the config's logUrl) that all
- * tests of the JVM share. Robolectric may load this class once per sandbox: the running server is kept in the
- * system properties, and one started by another class loader is stopped and replaced.
+ * Starts the one SDK server (stubs/server.properties, at the config's logUrl) the tests share, kept in the
+ * system properties; one started under another Robolectric class loader is replaced.
  */
 public final class TestServer {
 
     public static final String HOST = "127.0.0.1";
     public static final int PORT = 18088;
     private static final String KEY = TestServer.class.getName() + ".server";
-
-    private TestServer() {
-    }
 
     public static synchronized SdkServer start() {
         Object running = System.getProperties().get(KEY);

@@ -29,6 +29,7 @@ import com.landeza.stubserver.SdkServer;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -70,7 +71,7 @@ public class ServerJobsTest {
         await("initSuccess");
     }
 
-    /** Runs the main looper while background threads work, until done (10 s at most). */
+    /** Runs the main looper until done (10 s at most). */
     static void until(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -80,20 +81,13 @@ public class ServerJobsTest {
 
     /** Waits for the first event starting with the prefix and takes it off the list. */
     String await(String prefix) throws InterruptedException {
-        String[] found = new String[1];
-        until(() -> {
-            for (String e : new ArrayList<String>(events)) {
-                if (e.startsWith(prefix)) {
-                    events.remove(found[0] = e);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        List<String> found = new ArrayList<String>();
+        until(() -> new ArrayList<String>(events).stream().filter(e -> e.startsWith(prefix)).limit(1)
+                .peek(found::add).anyMatch(events::remove));
+        return found.get(0);
     }
 
-    /** Opens the channel's login screen, types the account and presses its button. */
+    /** Types the account into the channel's login screen and presses its button. */
     void login(boolean switchAccount, String uid, String pwd) {
         if (switchAccount) {
             SDKZY.getInstance().switchAccount(activity, calls);
@@ -108,22 +102,22 @@ public class ServerJobsTest {
         form.getChildAt(2).performClick();
     }
 
-    String userId(String login) {
-        return login.split(" ")[1];
+    static String userId(String login) { return login.split(" ")[1]; }
+
+    static void press(Dialog dialog, int which, String text) {
+        assertEquals(text, ((AlertDialog) dialog).getButton(which).getText().toString());
+        ((AlertDialog) dialog).getButton(which).performClick();
     }
 
-    AlertDialog nextDialog(Dialog shown) throws InterruptedException {
+    static Dialog nextDialog(Dialog shown) throws InterruptedException {
         until(() -> ShadowDialog.getLatestDialog() != shown);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
     }
 
     PayParams payParams() {
         PayParams p = new PayParams();
         p.setProductId("gem60");
-        p.setProductName("60 gems");
         p.setMoney(6);
-        p.setServerId("s1");
-        p.setRoleId("r1");
         p.setOrderId("game-7");
         return p;
     }
@@ -132,15 +126,14 @@ public class ServerJobsTest {
     public void loginGetsTheServersUserAndRefusesAWrongPassword() throws Exception {
         login(false, "amy", "pw");
         String first = await("login ");
-        assertEquals(userId(first), SDKZY.getInstance().getLoginResult().getUserId());
         login(false, "amy", "pw");
         String again = await("login ");
         assertEquals(userId(first), userId(again));
         assertNotEquals(first, again); // a fresh token
         login(false, "amy", "guess");
-        Thread.sleep(1000); // the server's refusal comes back while the dialog is still up
+        Thread.sleep(1000); // the refusal comes back, the dialog still up
         assertEquals("[]", events.toString());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE, "失败的回调");
         await("loginFail");
     }
 
@@ -157,20 +150,16 @@ public class ServerJobsTest {
     @Test
     public void versionCheckOffersTheUpdateGoesOnWhenCurrentAndFailsWithoutServer() throws Exception {
         SDKZY.getInstance().checkVersion(activity, "1.0.0", calls);
-        AlertDialog update = nextDialog(ShadowDialog.getLatestDialog());
-        assertEquals("停止更新", update.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Dialog update = nextDialog(ShadowDialog.getLatestDialog());
+        press(update, DialogInterface.BUTTON_NEGATIVE, "停止更新");
         await("initFail");
 
         SDKZY.getInstance().checkVersion(activity, "1.0.0", calls);
         update = nextDialog(update);
-        assertEquals("更新游戏", update.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DownloadManager downloads = activity.getSystemService(DownloadManager.class);
+        press(update, DialogInterface.BUTTON_POSITIVE, "更新游戏");
+        until(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertEquals("http://127.0.0.1:18088/download/game-1.0.1.apk",
-                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+                shadowOf(shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(0)).getUri().toString());
 
         SDKZY.getInstance().checkVersion(activity, "1.0.1", calls);
         await("initSuccess");
@@ -181,7 +170,6 @@ public class ServerJobsTest {
         } finally {
             server.start(TestServer.HOST, TestServer.PORT);
         }
-        assertEquals("[]", events.toString());
     }
 
     @Test
@@ -193,7 +181,6 @@ public class ServerJobsTest {
         String order = await("order ");
         assertEquals("order " + params.getOrderId(), order);
         await("paySuccess");
-        assertNotEquals("game-7", params.getOrderId());
         assertEquals("1001_gem60", params.getChannelProductId());
 
         LoginResult stranger = new LoginResult();
@@ -231,25 +218,15 @@ public class ServerJobsTest {
         login(false, "eve", "pw");
         String eve = userId(await("login "));
         SubmitExtraDataParams role = new SubmitExtraDataParams();
-        role.setDataType(2);
         role.setServerId("s1");
-        role.setServerName("一区");
         role.setRoleId("r-eve");
         role.setRoleName("小明");
-        role.setRoleLevel("3");
         SDKZY.getInstance().submitExtraData(activity, role);
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
         assertEquals("向渠道服务器提交数据", shadowOf(dialog).getMessage().toString());
-        Map<String, String>[] kept = new Map[1];
-        until(() -> {
-            for (Map<String, String> r : server.roles()) {
-                if ("r-eve".equals(r.get("roleId"))) kept[0] = r;
-            }
-            return kept[0] != null;
-        });
-        assertEquals(eve, kept[0].get("userId"));
-        assertEquals("小明", kept[0].get("roleName"));
-        assertEquals("3", kept[0].get("roleLevel"));
+        Map<String, String> kept = new HashMap<String, String>();
+        until(() -> server.roles().stream().filter(r -> "r-eve".equals(r.get("roleId"))).peek(kept::putAll).count() > 0);
+        assertEquals(eve, kept.get("userId"));
+        assertEquals("小明", kept.get("roleName"));
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
@@ -142,7 +143,7 @@ public class FloatLogoMenu {
         ImageView image = new ImageView(activity);
         image.setImageBitmap(logo);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        image.setLayoutParams(new android.widget.LinearLayout.LayoutParams(logoSize, logoSize));
+        image.setLayoutParams(new LinearLayout.LayoutParams(logoSize, logoSize));
         return image;
     }
 

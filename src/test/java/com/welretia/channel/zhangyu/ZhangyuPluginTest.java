@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.landeza.integrate.helper.UserManager;
 import com.welretia.sdk.WelretiaSDK;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +39,7 @@ public class ZhangyuPluginTest {
     Activity activity;
     ZhangyuUser user;
 
-    /** The host's part: hands over the activity, grants the permission and creates the plug-in. */
+    /** The host's part. */
     @Before
     public void initPlugin() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -47,7 +49,7 @@ public class ZhangyuPluginTest {
         awaitLog("WelretiaSDK", "onChannelInitialized");
     }
 
-    /** Idles the main looper until a line starting with prefix is logged under tag (background work really runs). */
+    /** Idles the main looper until tag logs a line starting with prefix. */
     static String awaitLog(String tag, String prefix) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < deadline) {
@@ -63,53 +65,74 @@ public class ZhangyuPluginTest {
         return null;
     }
 
-    static void clickFail() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    static int count(String msg) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WelretiaSDK")) {
+            n += item.msg.startsWith(msg) ? 1 : 0;
+        }
+        return n;
     }
 
-    /** Lets the simulated dialog's one-second background step end. */
-    static void settle() throws InterruptedException {
-        Thread.sleep(1300);
+    /** The dialog's background step (Robolectric's sleep ends at once) waits behind hold while fail is pressed. */
+    static void failWhileBackgroundWaits(Runnable start) throws InterruptedException {
+        final CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        start.run();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        hold.countDown();
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void initStartsJgsdkWithTheMetaDataKeyAndReportsFailure() throws Exception {
         assertTrue(awaitLog("JGSDK", "onCreate").endsWith("appKey=zy-demo-appkey"));
-        new ZhangyuUser(activity);
-        clickFail(); // 失败的回调
-        awaitLog("WelretiaSDK", "onChannelInitializeFailed: init fail");
-        settle();
-        assertEquals(2, ShadowLog.getLogsForTag("WelretiaSDK").size()); // no success after the fail button
+        failWhileBackgroundWaits(() -> new ZhangyuUser(activity)); // 失败的回调
+        assertEquals(1, count("onChannelInitializeFailed: init fail"));
+        assertEquals(1, count("onChannelInitialized"));
     }
 
-    void loginOnScreen(String uid, String pwd) {
+    void loginOnScreen(String uid) {
         user.login();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         SimulateLoginActivity screen = Robolectric.buildActivity(SimulateLoginActivity.class, intent).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText(uid);
-        ((EditText) form.getChildAt(1)).setText(pwd);
+        ((EditText) form.getChildAt(1)).setText("secret");
         form.getChildAt(2).performClick();
     }
 
     @Test
     public void loginReportsTheServersUserToTheHost() throws Exception {
         TestServer.start();
-        String uid = "zy-plugin-" + System.nanoTime();
-        loginOnScreen(uid, "secret");
+        final String uid = "zy-plugin-" + System.nanoTime();
+        loginOnScreen(uid);
         String line = awaitLog("WelretiaSDK", "onChannelLogin");
         String userId = UserManager.getInstance().getUserId();
+        String token = UserManager.getInstance().getToken();
         assertTrue(userId.matches("1\\d{5}"));
         assertTrue(line, line.startsWith("onChannelLogin: UserInfo{userId=" + userId + ", "));
-        assertTrue(line, line.endsWith(", token=" + UserManager.getInstance().getToken() + "}"));
-        settle();
+        assertTrue(line, line.endsWith(", token=" + token + "}"));
 
-        loginOnScreen(uid, "secret");
-        clickFail();
-        awaitLog("WelretiaSDK", "onChannelInitializeFailed: login fail");
-        settle();
+        failWhileBackgroundWaits(() -> loginOnScreen(uid));
+        assertEquals(1, count("onChannelInitializeFailed: login fail"));
+        // the server still answers (a new token), but the host hears no second login
+        long deadline = System.currentTimeMillis() + 8000;
+        while (token.equals(UserManager.getInstance().getToken()) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(token.equals(UserManager.getInstance().getToken()));
+        assertEquals(1, count("onChannelLogin"));
     }
 
     @Test

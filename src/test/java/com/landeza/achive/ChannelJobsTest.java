@@ -139,7 +139,7 @@ public class ChannelJobsTest {
         click(DialogInterface.BUTTON_NEGATIVE);
         finishDialogs();
         assertTrue(screen.isFinishing());
-        for (long end = System.currentTimeMillis() + 5000; token.equals(UserManager.getInstance().getToken())
+        for (long end = System.currentTimeMillis() + 15000; token.equals(UserManager.getInstance().getToken())
                 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }

@@ -1,9 +1,12 @@
 package com.landeza.integrate.api;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.util.Log;
 
 import com.landeza.integrate.callback.GameInitCallBack;
+import com.landeza.integrate.network.DownloadUtil;
 import com.landeza.integrate.network.HttpConnectionUtil;
 import com.landeza.integrate.util.NetWorkUtil;
 
@@ -63,5 +66,22 @@ class VersionCheckCallback implements HttpConnectionUtil.HttpConnectionCallback 
             e.printStackTrace();
             sdk.initSuccess(activity, callback);
         }
+    }
+
+    /**
+     * The update dialog of both tasks: its first button downloads the new version, 停止更新 stops.
+     */
+    static void showUpdateDialog(final Activity activity, String message, String downloadLabel,
+                                 final String downloadUrl, final String gameVersion, DialogInterface.OnClickListener stop) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(downloadLabel,
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                DownloadUtil down = new DownloadUtil();
+                                down.download(activity, downloadUrl, gameVersion + ".apk");
+                            }
+                        }).setNegativeButton("停止更新", stop).show();
     }
 }

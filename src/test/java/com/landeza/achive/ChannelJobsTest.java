@@ -9,11 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
+import com.landeza.LoginScreen;
 import com.landeza.TestServer;
 import com.landeza.achive.simulateactivity.SimulateLoginActivity;
 import com.landeza.integrate.api.SDKZY;
@@ -128,14 +125,9 @@ public class ChannelJobsTest {
     public void loginScreenLogsInAndClosesButACancelHoldsTheSuccessBack() throws Exception {
         TestServer.start();
         sdk.login(activity, "", record(GameLoginCallBack.class));
-        SimulateLoginActivity screen = Robolectric.buildActivity(SimulateLoginActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        LinearLayout form = (LinearLayout) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(3, form.getChildCount());
-        ((EditText) form.getChildAt(0)).setText("channel-" + System.nanoTime());
-        ((EditText) form.getChildAt(1)).setText("pw");
         String token = UserManager.getInstance().getToken();
-        ((Button) form.getChildAt(2)).performClick();
+        SimulateLoginActivity screen = LoginScreen.submit(activity, "channel-" + System.nanoTime(), "pw");
+        assertEquals(3, LoginScreen.form(screen).getChildCount());
         click(DialogInterface.BUTTON_NEGATIVE);
         finishDialogs();
         assertTrue(screen.isFinishing());

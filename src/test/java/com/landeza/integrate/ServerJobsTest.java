@@ -13,11 +13,9 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
+import com.landeza.LoginScreen;
 import com.landeza.TestServer;
-import com.landeza.achive.simulateactivity.SimulateLoginActivity;
 import com.landeza.integrate.api.SDKZY;
 import com.landeza.integrate.bean.LoginResult;
 import com.landeza.integrate.bean.PayParams;
@@ -94,12 +92,7 @@ public class ServerJobsTest {
         } else {
             SDKZY.getInstance().login(activity, "", calls);
         }
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        SimulateLoginActivity screen = Robolectric.buildActivity(SimulateLoginActivity.class, intent).setup().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText(uid);
-        ((EditText) form.getChildAt(1)).setText(pwd);
-        form.getChildAt(2).performClick();
+        LoginScreen.submit(activity, uid, pwd);
     }
 
     static String userId(String login) { return login.split(" ")[1]; }

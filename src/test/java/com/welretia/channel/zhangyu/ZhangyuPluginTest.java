@@ -10,14 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.landeza.TestServer;
-import com.landeza.achive.simulateactivity.SimulateLoginActivity;
+import com.landeza.LoginScreen;
 import com.landeza.integrate.api.SDKZY;
 import com.landeza.integrate.helper.UserManager;
 import com.welretia.sdk.WelretiaSDK;
@@ -102,12 +99,7 @@ public class ZhangyuPluginTest {
 
     void loginOnScreen(String uid) {
         user.login();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        SimulateLoginActivity screen = Robolectric.buildActivity(SimulateLoginActivity.class, intent).setup().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText(uid);
-        ((EditText) form.getChildAt(1)).setText("secret");
-        form.getChildAt(2).performClick();
+        LoginScreen.submit(activity, uid, "secret");
     }
 
     @Test

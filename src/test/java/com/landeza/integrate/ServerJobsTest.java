@@ -117,13 +117,13 @@ public class ServerJobsTest {
 
     @Test
     public void loginGetsTheServersUserAndRefusesAWrongPassword() throws Exception {
-        login(false, "amy", "pw");
+        login(false, "玩家一号", "pw");
         String first = await("login ");
-        login(false, "amy", "pw");
+        login(false, "玩家一号", "pw");
         String again = await("login ");
         assertEquals(userId(first), userId(again));
         assertNotEquals(first, again); // a fresh token
-        login(false, "amy", "guess");
+        login(false, "玩家一号", "guess");
         Thread.sleep(1000); // the refusal comes back, the dialog still up
         assertEquals("[]", events.toString());
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE, "失败的回调");

@@ -114,6 +114,18 @@ public class FloatMenuTest {
         assertNull(inWindow(ImageView.class));
     }
 
+    @Test
+    public void menuItemShowsItsWholeTitle() {
+        String title = "切换账号".repeat(10); // Robolectric measures a pixel a character: wider than the 28dp icon
+        ArrayList<FloatItem> items = new ArrayList<>();
+        items.add(new FloatItem(title, 0x99000000, 0x99000000, Bitmap.createBitmap(28, 28, Bitmap.Config.ARGB_8888), "1"));
+        FloatLogoMenu menu = new FloatLogoMenu.Builder().withActivity(activity).setFloatItems(items).showWithListener(null);
+        menu.mainMenuView.measure(0, 0);
+        TextView shown = (TextView) find(menu.mainMenuView, title);
+        assertTrue(shown.getMeasuredWidth() >= shown.getPaint().measureText(title));
+        menu.destoryFloat();
+    }
+
     static class Dialog extends BaseFloatDailog {
         final List<String> calls = new ArrayList<>();
 

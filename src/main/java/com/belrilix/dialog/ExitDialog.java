@@ -1,6 +1,7 @@
 package com.belrilix.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -12,18 +13,18 @@ public final class ExitDialog extends Dialog implements android.view.View.OnClic
 	private Button exitButton;
 	private Button cancelButton;
 
-	protected ExitDialog() {
-		super(null);
+	protected ExitDialog(Context context) {
+		super(context);
 	}
 
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		 setContentView(null);
+		 setContentView(com.belrilix.config.ResUtil.getResourceId(getContext(), "exit_dialog", "layout"));
 
-		exitButton = (Button) findViewById(com.belrilix.config.ResUtil.getResourceId(null, "dialog_exit", "id"));
-		cancelButton = (Button) findViewById(com.belrilix.config.ResUtil.getResourceId(null, "dialog_cancel", "id"));
+		exitButton = (Button) findViewById(com.belrilix.config.ResUtil.getResourceId(getContext(), "dialog_exit", "id"));
+		cancelButton = (Button) findViewById(com.belrilix.config.ResUtil.getResourceId(getContext(), "dialog_cancel", "id"));
 		exitButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 	}

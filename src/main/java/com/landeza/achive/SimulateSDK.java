@@ -100,8 +100,8 @@ public class SimulateSDK {
     }
 
     /**
-     * The callbacks close over the activity passed here, while the resource lookups inside them
-     * use this.activity.
+     * The callbacks close over the activity passed here, and the resource lookups inside them use
+     * it too, so a resume after destroyFloat still finds the drawables.
      */
     public void createActivityListener(final Activity activity) {
         SDKZY.getInstance().setActivityCallback(new ActivityListenerAdapter() {
@@ -129,12 +129,12 @@ public class SimulateSDK {
                     btn = new FloatLogoMenu.Builder()
                             .withActivity(activity)
                             .logo(BitmapFactory.decodeResource(activity.getResources(),
-                                    SimulateSDK.this.activity.getResources().getIdentifier("yw_game_logo",
-                                            "drawable", SimulateSDK.this.activity.getPackageName())))
+                                    activity.getResources().getIdentifier("yw_game_logo",
+                                            "drawable", activity.getPackageName())))
                             .drawCicleMenuBg(true)
                             .backMenuColor(0xffe4e3e1)
-                            .setBgDrawable(activity.getResources().getDrawable(SimulateSDK.this.activity.getResources().getIdentifier("yw_game_float_menu_bg",
-                                    "drawable", SimulateSDK.this.activity.getPackageName())))
+                            .setBgDrawable(activity.getResources().getDrawable(activity.getResources().getIdentifier("yw_game_float_menu_bg",
+                                    "drawable", activity.getPackageName())))
                             .setFloatItems(itemList)
                             .defaultLocation(1)
                             .drawRedPointNum(false)
@@ -142,7 +142,9 @@ public class SimulateSDK {
                                 @Override
                                 public void onItemClick(int position, String title) {
                                     Toast.makeText(activity, title + " is clicked.", Toast.LENGTH_SHORT).show();
-                                    SDKHelper.doSwitch();
+                                    if (TextUtils.equals(title, secondTabTitle)) {
+                                        SDKHelper.doSwitch();
+                                    }
                                 }
 
                                 @Override

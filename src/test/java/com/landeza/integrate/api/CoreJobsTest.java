@@ -131,6 +131,9 @@ public class CoreJobsTest {
         assertEquals("[initSuccess, payCancel]", events.toString());
         SDKZY.getInstance().onDestroy();
         assertEquals(views, windowViews(windowManager));
+        SDKZY.getInstance().onResume(); // a resume after destroy builds the menu again
+        assertEquals(views + 1, windowViews(windowManager));
+        SDKZY.getInstance().onDestroy();
     }
 
     @Test

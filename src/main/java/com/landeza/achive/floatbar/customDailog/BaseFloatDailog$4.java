@@ -17,8 +17,8 @@ class BaseFloatDailog$4 implements Animator.AnimatorListener {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		// End and cancel run the same steps, so a cancelled animation leaves the same state as a
-		// finished one. x is capped at access$1300.
-		if (Math.abs(BaseFloatDailog.access$1200(this.dialog).x) < 0) {
+		// finished one. x is kept between 0 and access$1300.
+		if (BaseFloatDailog.access$1200(this.dialog).x < 0) {
 			BaseFloatDailog.access$1200(this.dialog).x = 0;
 		} else if (Math.abs(BaseFloatDailog.access$1200(this.dialog).x) > BaseFloatDailog.access$1300(this.dialog)) {
 			BaseFloatDailog.access$1200(this.dialog).x = BaseFloatDailog.access$1300(this.dialog);
@@ -42,7 +42,7 @@ class BaseFloatDailog$4 implements Animator.AnimatorListener {
 
 	@Override
 	public void onAnimationCancel(Animator animation) {
-		if (Math.abs(BaseFloatDailog.access$1200(this.dialog).x) < 0) {
+		if (BaseFloatDailog.access$1200(this.dialog).x < 0) {
 			BaseFloatDailog.access$1200(this.dialog).x = 0;
 		} else if (Math.abs(BaseFloatDailog.access$1200(this.dialog).x) > BaseFloatDailog.access$1300(this.dialog)) {
 			BaseFloatDailog.access$1200(this.dialog).x = BaseFloatDailog.access$1300(this.dialog);

@@ -80,7 +80,7 @@ public abstract class SplashScreenActivity extends Activity {
 		 */
 		Context context = this.instance;
 		// Keeps the screen dimly on during the splash. The listener releases the lock after the
-		// last frame.
+		// last frame, and onDestroy when the splash ends before it.
 		if (wakeLock == null) {
 			PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "TAG");
@@ -90,6 +90,15 @@ public abstract class SplashScreenActivity extends Activity {
 		
 		// Frame 0 starts a chain in which each frame's listener starts the next.
 		playFrame(0);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (wakeLock != null) {
+			wakeLock.release();
+			wakeLock = null;
+		}
+		super.onDestroy();
 	}
 
 	protected abstract void jumpMainActivity();

@@ -12,6 +12,7 @@ import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.landeza.LoginScreen;
@@ -24,7 +25,9 @@ import com.landeza.integrate.callback.GameInitCallBack;
 import com.landeza.integrate.callback.GameLoginCallBack;
 import com.landeza.integrate.callback.GameNewPayCallBack;
 import com.landeza.stubserver.SdkServer;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -124,10 +127,39 @@ public class ServerJobsTest {
         assertEquals(userId(first), userId(again));
         assertNotEquals(first, again); // a fresh token
         login(false, "玩家一号", "guess");
-        Thread.sleep(1000); // the refusal comes back, the dialog still up
+        await("loginFail"); // the server's refusal
         assertEquals("[]", events.toString());
-        press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE, "失败的回调");
-        await("loginFail");
+    }
+
+    @Test
+    public void noServerABrokenLoginReplyAndARefusedOrderReachTheGame() throws Exception {
+        login(false, "fay", "pw");
+        await("login ");
+        server.stop();
+        HttpServer broken = null;
+        try {
+            login(false, "fay", "pw");
+            await("loginFail");
+            broken = HttpServer.create(new InetSocketAddress(TestServer.HOST, TestServer.PORT), 0);
+            broken.createContext("/", ex -> {
+                byte[] body = (ex.getRequestURI().getPath().endsWith("login") ? "[]" : "{\"code\":403,\"error_msg\":\"shut\","
+                        + "\"data\":{\"transactionId\":\"t1\",\"oExInfo\":\"\",\"channelProduct\":\"p1\"}}").getBytes();
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            });
+            broken.start();
+            login(false, "fay", "pw");
+            await("loginFail");
+            SDKZY.getInstance().startPay(activity, payParams(), calls);
+            await("payFail");
+        } finally {
+            if (broken != null) {
+                broken.stop(0);
+            }
+            server.start(TestServer.HOST, TestServer.PORT);
+        }
+        assertEquals("[]", events.toString());
     }
 
     @Test
@@ -151,8 +183,8 @@ public class ServerJobsTest {
         update = nextDialog(update);
         press(update, DialogInterface.BUTTON_POSITIVE, "更新游戏");
         until(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        assertEquals("http://127.0.0.1:18088/download/game-1.0.1.apk",
-                shadowOf(shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(0)).getUri().toString());
+        DownloadManager.Request download = shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(0);
+        assertEquals("http://127.0.0.1:18088/download/game-1.0.1.apk", shadowOf(download).getUri().toString());
 
         SDKZY.getInstance().checkVersion(activity, "1.0.1", calls);
         await("initSuccess");
@@ -163,6 +195,18 @@ public class ServerJobsTest {
         } finally {
             server.start(TestServer.HOST, TestServer.PORT);
         }
+
+        // The download ends: its observer goes, and the install gets the download's content uri.
+        Uri downloads = Uri.parse("content://downloads/my_downloads");
+        download.setTitle("game"); // the title a device's download manager fills in
+        shadowOf(download).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        activity.getContentResolver().notifyChange(downloads, null);
+        Dialog install = nextDialog(shown);
+        assertEquals(0, shadowOf(activity.getContentResolver()).getContentObservers(downloads).size());
+        press(install, DialogInterface.BUTTON_POSITIVE, "安装");
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("content", shadowOf(activity).getNextStartedActivity().getData().getScheme());
     }
 
     @Test

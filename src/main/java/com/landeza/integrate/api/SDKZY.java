@@ -281,6 +281,8 @@ public class SDKZY {
                                     payCallBack.payTransactionId(orderId);
                                     Log.e(TAG, payParams.toString());
                                     SDKZY.this.pay(context, payParams, payCallBack);
+                                } else {
+                                    payCallBack.payFail();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -19,8 +19,11 @@ final class UserLoginCallback implements HttpConnectionUtil.HttpConnectionCallba
 
 	@Override
 	public final void onFault() {
-		// A network failure only prints a line; no login result is reported.
+		// A failed login is reported, unless the dialog already reported its fail or cancel.
 		System.out.println("fail ...");
+		if(!SimulateSDK.getInstance().isLoginFailOrCancel()){
+			SDKHelper.loginFail();
+		}
 	}
 
 	@Override
@@ -33,7 +36,7 @@ final class UserLoginCallback implements HttpConnectionUtil.HttpConnectionCallba
 
 			// 会根据返回代码去做相应动作
 			int resultCode = jj.getInt("code");
-			// Any code other than 200 is dropped without notifying anyone.
+			// Any code other than 200 is a failed login.
 			if( resultCode == 200 ){
 				
 				String userId = jj.getJSONObject("data").getString("userId");
@@ -50,9 +53,12 @@ final class UserLoginCallback implements HttpConnectionUtil.HttpConnectionCallba
 					SDKHelper.loginSuccess(loginResult);
 				}
 
+			} else {
+				onFault();
 			}
 			}catch (JSONException e) {
-				// a malformed response is ignored
+				// a malformed response is a failed login too
+				onFault();
 			}
 		
 	}

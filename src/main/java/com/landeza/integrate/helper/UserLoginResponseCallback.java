@@ -21,6 +21,9 @@ class UserLoginResponseCallback implements HttpConnectionUtil.HttpConnectionCall
 	@Override
 	public void onFault() {
 		System.out.println("fail ...");
+		if(!SimulateSDK.getInstance().isLoginFailOrCancel()){
+			SDKHelper.loginFail();
+		}
 	}
 
 	@Override
@@ -33,7 +36,7 @@ class UserLoginResponseCallback implements HttpConnectionUtil.HttpConnectionCall
 
 			// 会根据返回代码去做相应动作
 			int resultCode = jj.getInt("code");
-			// Non-200 codes and malformed JSON end here without any callback.
+			// Non-200 codes and malformed JSON are a failed login.
 			if( resultCode == 200 ){
 				
 				String userId = jj.getJSONObject("data").getString("userId");
@@ -50,9 +53,12 @@ class UserLoginResponseCallback implements HttpConnectionUtil.HttpConnectionCall
 					SDKHelper.loginSuccess(loginResult);
 				}
 
+			} else {
+				onFault();
 			}
 			}catch (JSONException e) {
 				e.printStackTrace();
+				onFault();
 			}
 		
 	}

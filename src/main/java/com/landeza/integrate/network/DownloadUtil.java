@@ -45,6 +45,7 @@ public class DownloadUtil {
                 case DownloadManager.STATUS_FAILED:
                     dialog.setMessage(title + "\n" + "出现错误" + sb.toString());
                     downloadManager.remove(downloadId);
+                    context.getContentResolver().unregisterContentObserver(contentObserver);
                     switch (reason) {
                         case DownloadManager.ERROR_DEVICE_NOT_FOUND:
                             Toast.makeText(context, "ERROR_DEVICE_NOT_FOUND", Toast.LENGTH_LONG).show();
@@ -88,6 +89,7 @@ public class DownloadUtil {
                     Toast.makeText(context, "准备下载", Toast.LENGTH_LONG).show();
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
+                    context.getContentResolver().unregisterContentObserver(contentObserver);
                     dialog.cancel();
                     dialog.dismiss();
                     downloadFinish(fileName);
@@ -109,8 +111,10 @@ public class DownloadUtil {
                         .setCancelable(false).setPositiveButton("安装", new AlertDialog.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.fromFile(new File(fileName)),
-                                "application/vnd.android.package-archive");
+                        // From Android 7 a file uri may not leave the app: the download's content uri goes instead.
+                        intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? downloadManager.getUriForDownloadedFile(downloadId)
+                                : Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(intent);
                         context.finish();
                     }
@@ -128,7 +132,7 @@ public class DownloadUtil {
     public void download(Activity context, String url, String fileName) {
         this.context = context;
         SharedPreferences sp = context.getSharedPreferences("checkVerion", context.MODE_PRIVATE);
-        long downloadId = sp.getLong("downloadId", 0);
+        downloadId = sp.getLong("downloadId", 0);
         String dfn = sp.getString("fileName", "");
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Query query = new DownloadManager.Query();
@@ -156,7 +160,9 @@ public class DownloadUtil {
         } else {
             startDownload(context, url, fileName);
         }
-
+        if (c != null) {
+            c.close();
+        }
     }
 
     private void startDownload(final Activity activity, String url, final String fileName) {
@@ -214,6 +220,9 @@ public class DownloadUtil {
             b.putInt("reason", reason);
             msg.setData(b);
             handler.sendMessage(msg);
+        }
+        if (c != null) {
+            c.close();
         }
     }
 

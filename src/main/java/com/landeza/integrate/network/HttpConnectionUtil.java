@@ -36,11 +36,12 @@ public class HttpConnectionUtil {
     }
 
     public static void syncConnect(String url, Map<String, Object> params, HttpMethod method, Object custom, HttpConnectionCallback callback) {
+        HttpClient client = null;
         try {
             HttpParams httpParans = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParans, CONN_TIMEOUT);
             HttpConnectionParams.setSoTimeout(httpParans, READ_TIMEOUT);
-            HttpClient client = new DefaultHttpClient(httpParans);
+            client = new DefaultHttpClient(httpParans);
 
             HttpUriRequest request = buildRequest(url, params, method);
             HttpResponse response = client.execute(request);
@@ -56,6 +57,8 @@ public class HttpConnectionUtil {
                 }
 
                 callback.onComplete(stringBuilder.toString(), custom);
+            } else {
+                callback.onFault();
             }
 
             if (reader != null) {
@@ -63,6 +66,11 @@ public class HttpConnectionUtil {
             }
         } catch (IOException e) {
             callback.onFault();
+        } finally {
+            // closes the connection and its stream, also when reading failed
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
 

@@ -17,7 +17,7 @@ public class LogUtil {
         if (SDKZY.getInstance().getSDKParams() == null) {
             Log.e(TAG, message);
         } else {
-            if ("1".equals(SDKZY.getInstance().getSDKParams().getValue("isDebug")))
+            if (Boolean.parseBoolean(SDKZY.getInstance().getSDKParams().getValue("isDebug")))
                 Log.e(TAG, message);
         }
     }

@@ -36,6 +36,9 @@ public class PermissionHandler {
             LogUtil.d("zy_Build.VERSION.SDK_INT < 23 permission");
             ConstantUtil.showPermission = false;
             hasAllPermission = true;
+            if (callback != null) {
+                callback.onClose();
+            }
             return;
         }
         Activity tmp = activity;
@@ -60,6 +63,9 @@ public class PermissionHandler {
             ConstantUtil.showPermission = false;
             hasAllPermission = true;
             LogUtil.d("zy_isAllRequestedPermissionGranted permission");
+            if (callback != null) {
+                callback.onClose();
+            }
         } else {
             LogUtil.d("zy_apply permission");
             permissionCallback = callback;

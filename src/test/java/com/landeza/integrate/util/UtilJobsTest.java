@@ -69,6 +69,7 @@ public class UtilJobsTest {
         PermissionHandler.requestPermission(granted, cb);
         assertFalse(ConstantUtil.showPermission);
         assertNull(shadowOf(granted).getLastRequestedPermission());
+        assertEquals(2, closed[0]);
     }
 
     private static Activity activity() {
@@ -169,7 +170,7 @@ public class UtilJobsTest {
             @Override public void handle(HttpExchange ex) throws IOException {
                 got[2] = ex.getRequestMethod() + " " + URLDecoder.decode(
                         new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next(), "UTF-8");
-                ex.sendResponseHeaders(200, 2);
+                ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/api") ? 200 : 404, 2);
                 ex.getResponseBody().write("ok".getBytes());
                 ex.close();
             }
@@ -185,12 +186,16 @@ public class UtilJobsTest {
         try {
             HttpConnectionUtil.syncConnect("http://127.0.0.1:" + server.getAddress().getPort() + "/api",
                     form, POST, "tag", cb);
+            assertEquals("POST name=张三&level=5", got[2]);
+            assertEquals("ok|tag", got[0]);
+            assertNull(got[1]);
+            HttpConnectionUtil.syncConnect("http://127.0.0.1:" + server.getAddress().getPort() + "/gone",
+                    form, POST, null, cb);
+            assertEquals("fault", got[1]);
         } finally {
             server.stop(0);
         }
-        assertEquals("POST name=张三&level=5", got[2]);
-        assertEquals("ok|tag", got[0]);
-        assertNull(got[1]);
+        got[1] = null;
 
         ServerSocket closed = new ServerSocket(0);
         int port = closed.getLocalPort();

@@ -59,4 +59,8 @@ public class WelretiaSDK {
     public void onChannelLogin(UserInfo userInfo) {
         Log.d(TAG, "onChannelLogin: " + userInfo);
     }
+
+    public void onChannelLoginFailed(String msg) {
+        Log.d(TAG, "onChannelLoginFailed: " + msg);
+    }
 }

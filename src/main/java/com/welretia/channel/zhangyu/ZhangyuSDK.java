@@ -97,7 +97,7 @@ public class ZhangyuSDK {
             @Override
             public void loginFail() {
                 Log.d(TAG, "loginFail");
-                WelretiaSDK.getInstance().onChannelInitializeFailed("login fail");
+                WelretiaSDK.getInstance().onChannelLoginFailed("login fail");
             }
 
             @Override

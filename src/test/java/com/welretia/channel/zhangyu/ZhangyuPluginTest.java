@@ -115,7 +115,8 @@ public class ZhangyuPluginTest {
         assertTrue(line, line.endsWith(", token=" + token + "}"));
 
         failWhileBackgroundWaits(() -> loginOnScreen(uid));
-        assertEquals(1, count("onChannelInitializeFailed: login fail"));
+        assertEquals(1, count("onChannelLoginFailed: login fail"));
+        assertEquals(0, count("onChannelInitializeFailed"));
         // the server still answers (a new token), but the host hears no second login
         long deadline = System.currentTimeMillis() + 8000;
         while (token.equals(UserManager.getInstance().getToken()) && System.currentTimeMillis() < deadline) {
@@ -124,7 +125,7 @@ public class ZhangyuPluginTest {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(token.equals(UserManager.getInstance().getToken()));
-        assertEquals(1, count("onChannelLogin"));
+        assertEquals(1, count("onChannelLogin:"));
     }
 
     @Test

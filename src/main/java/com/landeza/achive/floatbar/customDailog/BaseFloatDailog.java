@@ -34,7 +34,7 @@ public abstract class BaseFloatDailog {
     private final WindowManager windowManager;
     private final WindowManager.LayoutParams wmParams;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final BaseFloatDailog$2 idleTimer = new BaseFloatDailog$2(this, IDLE_MILLIS, 1000);
+    private final IdleTimer idleTimer = new IdleTimer(this, IDLE_MILLIS, 1000);
     private final Runnable updatePosition = this::applyAnimatedX;
     private View logoView;
     private FloatViewCallback viewCallback;
@@ -80,7 +80,7 @@ public abstract class BaseFloatDailog {
     public void show() {
         if (logoView == null) {
             logoView = createLogoView(activity);
-            logoView.setOnTouchListener(new BaseFloatDailog$1(this));
+            logoView.setOnTouchListener(new FloatLogoTouchListener(this));
         }
         if (logoView.getParent() == null) {
             windowManager.addView(logoView, wmParams);
@@ -138,13 +138,13 @@ public abstract class BaseFloatDailog {
         edge = target == 0 ? 0 : 1;
         slideAnimator = ValueAnimator.ofInt(wmParams.x, target);
         slideAnimator.setDuration(200);
-        slideAnimator.addUpdateListener(new BaseFloatDailog$3(this));
-        slideAnimator.addListener(new BaseFloatDailog$4(this));
+        slideAnimator.addUpdateListener(new SlideUpdateListener(this));
+        slideAnimator.addListener(new SlideEndListener(this));
         slideAnimator.start();
     }
 
     /** Touch down: stops the idle countdown and remembers where the drag starts. */
-    static void access$000(BaseFloatDailog d, MotionEvent event) {
+    static void touchDown(BaseFloatDailog d, MotionEvent event) {
         d.isDragging = true;
         d.idleTimer.cancel();
         d.downRawX = event.getRawX();
@@ -154,7 +154,7 @@ public abstract class BaseFloatDailog {
     }
 
     /** Move: the logo follows the finger, kept on the screen. */
-    static void access$100(BaseFloatDailog d, MotionEvent event) {
+    static void touchMove(BaseFloatDailog d, MotionEvent event) {
         float dx = event.getRawX() - d.downRawX;
         int maxY = d.activity.getResources().getDisplayMetrics().heightPixels - d.logoView.getHeight();
         d.wmParams.x = Math.max(0, Math.min(d.downX + (int) dx, d.maxX()));
@@ -164,64 +164,64 @@ public abstract class BaseFloatDailog {
     }
 
     /** Up or cancel: slides to the nearer edge, which also restores a shrunk logo. */
-    static void access$200(BaseFloatDailog d) {
+    static void touchUp(BaseFloatDailog d) {
         d.isDragging = false;
-        d.handler.post(new BaseFloatDailog$5(d));
+        d.handler.post(new SlideToEdgeTask(d));
     }
 
-    static boolean access$300(BaseFloatDailog d) {
+    static boolean isDragging(BaseFloatDailog d) {
         return d.isDragging;
     }
 
-    static BaseFloatDailog$2 access$400(BaseFloatDailog d) {
+    static IdleTimer idleTimer(BaseFloatDailog d) {
         return d.idleTimer;
     }
 
-    static boolean access$500(BaseFloatDailog d) {
+    static boolean isAnimating(BaseFloatDailog d) {
         return d.isAnimating;
     }
 
-    static boolean access$502(BaseFloatDailog d, boolean animating) {
+    static boolean setAnimating(BaseFloatDailog d, boolean animating) {
         return d.isAnimating = animating;
     }
 
-    static int access$600(BaseFloatDailog d) {
+    static int edge(BaseFloatDailog d) {
         return d.edge;
     }
 
-    static FloatViewCallback access$700(BaseFloatDailog d) {
+    static FloatViewCallback viewCallback(BaseFloatDailog d) {
         return d.viewCallback;
     }
 
-    static View access$800(BaseFloatDailog d) {
+    static View logoView(BaseFloatDailog d) {
         return d.logoView;
     }
 
-    static int access$902(BaseFloatDailog d, int x) {
+    static int setAnimatedX(BaseFloatDailog d, int x) {
         return d.animatedX = x;
     }
 
-    static Runnable access$1000(BaseFloatDailog d) {
+    static Runnable updatePosition(BaseFloatDailog d) {
         return d.updatePosition;
     }
 
-    static Handler access$1100(BaseFloatDailog d) {
+    static Handler handler(BaseFloatDailog d) {
         return d.handler;
     }
 
-    static WindowManager.LayoutParams access$1200(BaseFloatDailog d) {
+    static WindowManager.LayoutParams wmParams(BaseFloatDailog d) {
         return d.wmParams;
     }
 
-    static int access$1300(BaseFloatDailog d) {
+    static int maxX(BaseFloatDailog d) {
         return d.maxX();
     }
 
-    static void access$1400(BaseFloatDailog d) {
+    static void updateLayout(BaseFloatDailog d) {
         d.updateLayout();
     }
 
-    static void access$1500(BaseFloatDailog d) {
+    static void slideToEdge(BaseFloatDailog d) {
         d.slideToEdge();
     }
 }

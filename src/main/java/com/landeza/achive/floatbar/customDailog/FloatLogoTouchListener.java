@@ -7,10 +7,10 @@ import android.view.View;
  * Sends each touch phase to BaseFloatDailog; CANCEL shares the UP path, and returning true keeps
  * later MOVE and UP events coming.
  */
-class BaseFloatDailog$1 implements View.OnTouchListener {
+class FloatLogoTouchListener implements View.OnTouchListener {
 	final BaseFloatDailog dialog;
 
-	BaseFloatDailog$1(BaseFloatDailog dialog) {
+	FloatLogoTouchListener(BaseFloatDailog dialog) {
 		this.dialog = dialog;
 	}
 
@@ -18,16 +18,16 @@ class BaseFloatDailog$1 implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: // 手指压下屏幕
-			BaseFloatDailog.access$000(this.dialog, event);
+			BaseFloatDailog.touchDown(this.dialog, event);
 			break;
 		// 手指在屏幕上移动，改变悬浮球位置
 		case MotionEvent.ACTION_MOVE:
-			BaseFloatDailog.access$100(this.dialog, event);
+			BaseFloatDailog.touchMove(this.dialog, event);
 			break;
 		// 手指离开屏幕时
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			BaseFloatDailog.access$200(this.dialog);
+			BaseFloatDailog.touchUp(this.dialog);
 			break;
 		}
 		return true;

@@ -191,7 +191,7 @@ public class FloatLogoMenu {
         if (isExpaned) {
             wManager.removeViewImmediate(openMenu);
             wManager.addView(logoView, wmParams);
-            access$4100(this);
+            menuClosed(this);
         }
     }
 
@@ -215,7 +215,7 @@ public class FloatLogoMenu {
     }
 
     /** Touch down on the logo: remembers where the drag starts. */
-    static void access$3200(FloatLogoMenu menu, MotionEvent event) {
+    static void touchDown(FloatLogoMenu menu, MotionEvent event) {
         menu.downRawX = event.getRawX();
         menu.downRawY = event.getRawY();
         menu.downX = menu.wmParams.x;
@@ -224,7 +224,7 @@ public class FloatLogoMenu {
     }
 
     /** Move: once past the touch slop the logo follows the finger, kept on the screen. */
-    static void access$3500(FloatLogoMenu menu, MotionEvent event) {
+    static void touchMove(FloatLogoMenu menu, MotionEvent event) {
         float dx = event.getRawX() - menu.downRawX;
         float dy = event.getRawY() - menu.downRawY;
         if (!menu.moved && Math.abs(dx) < menu.touchSlop && Math.abs(dy) < menu.touchSlop) {
@@ -237,7 +237,7 @@ public class FloatLogoMenu {
     }
 
     /** Up or cancel: a drag sticks the logo to the nearer edge, a tap opens the menu. */
-    static void access$3400(FloatLogoMenu menu) {
+    static void touchUp(FloatLogoMenu menu) {
         if (!menu.moved) {
             menu.openMenu();
             return;
@@ -247,7 +247,7 @@ public class FloatLogoMenu {
     }
 
     /** The open menu was swapped back for the logo. */
-    static void access$4100(FloatLogoMenu menu) {
+    static void menuClosed(FloatLogoMenu menu) {
         menu.isExpaned = false;
         menu.listener.dismiss();
     }

@@ -18,15 +18,15 @@ final class LogoTouchListener implements View.OnTouchListener{
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:// 手指压下屏幕
-			FloatLogoMenu.access$3200(logoMenu, event);
+			FloatLogoMenu.touchDown(logoMenu, event);
 			break;
 		// 手指在屏幕上移动，改变悬浮球位置
 		case MotionEvent.ACTION_MOVE:
-			FloatLogoMenu.access$3500(logoMenu, event);
+			FloatLogoMenu.touchMove(logoMenu, event);
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			FloatLogoMenu.access$3400(logoMenu);
+			FloatLogoMenu.touchUp(logoMenu);
 			break;
 		}
 		// Returning true claims the gesture, so the later MOVE and UP events arrive here.

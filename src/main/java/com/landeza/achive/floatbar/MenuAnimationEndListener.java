@@ -16,7 +16,7 @@ final class MenuAnimationEndListener extends FloatMenuView.BaseMenuAnimatorListe
 	public final void onAnimationEnd(Animator animator) {
 		// Without a dialog, the animation end does nothing.
 		if (view.menuDialog != null) {
-			FloatMenuView.access$3100(view);
+			FloatMenuView.notifyDismissed(view);
 			view.menuDialog.dismiss();
 		}
 	}

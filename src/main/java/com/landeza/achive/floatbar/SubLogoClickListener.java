@@ -12,7 +12,7 @@ final class SubLogoClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 
-		// Only acts while expanded. If removal throws, the logo is not re-added, but access$4100
+		// Only acts while expanded. If removal throws, the logo is not re-added, but menuClosed
 		// still runs.
 		if (logoMenu.isExpaned) {
 			try {
@@ -20,7 +20,7 @@ final class SubLogoClickListener implements View.OnClickListener{
 				logoMenu.wManager.addView(logoMenu.logoView, logoMenu.wmParams); // 重新添加悬浮球
 			} catch (Exception e) {
 			}
-			FloatLogoMenu.access$4100(logoMenu);
+			FloatLogoMenu.menuClosed(logoMenu);
 		}
 
 	}

@@ -1,5 +1,6 @@
 package com.landeza.integrate;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.landeza.integrate.util.LogUtil;
@@ -38,7 +39,7 @@ final class SplashFrameListener implements Animation.AnimationListener {
 				activity.wakeLock.release();
 				activity.wakeLock = null;
 			}
-			activity.imageView.setVisibility(4);
+			activity.imageView.setVisibility(View.INVISIBLE);
 			activity.jumpMainActivity();
 		} else {
 			// 否则播放图片

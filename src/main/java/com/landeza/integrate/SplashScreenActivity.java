@@ -78,11 +78,10 @@ public abstract class SplashScreenActivity extends Activity {
 		/**
 		 * 屏幕保持点亮
 		 */
-		Context context = this.instance;
 		// Keeps the screen dimly on during the splash. The listener releases the lock after the
 		// last frame, and onDestroy when the splash ends before it.
 		if (wakeLock == null) {
-			PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+			PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "TAG");
 			if(null != wakeLock)
 				wakeLock.acquire();
@@ -109,7 +108,7 @@ public abstract class SplashScreenActivity extends Activity {
 	 */
 	final void playFrame(int index) {
 		LogUtil.e(TAG + "开始动画"+index);
-		if(bitmaps.size() == 0L){
+		if(bitmaps.size() == 0){
 			jumpMainActivity();
 			return ;
 		}

@@ -1,16 +1,17 @@
 package com.landeza.integrate;
 
 import android.util.Log;
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
  * Same end-of-frame steps as SplashFrameListener, which is the listener playFrame attaches.
  */
-class SplashScreenActivity$1 implements Animation.AnimationListener {
+class SplashFrameEndListener implements Animation.AnimationListener {
 	final SplashScreenActivity activity;
 	final int index;
 
-	SplashScreenActivity$1(SplashScreenActivity activity, int i) {
+	SplashFrameEndListener(SplashScreenActivity activity, int i) {
 		this.activity = activity;
 		index = i;
 	}
@@ -29,13 +30,13 @@ class SplashScreenActivity$1 implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		Log.e(SplashScreenActivity.TAG, "完成动画" + this.index);
 		// 动画结束后
-		if (this.index == this.activity.bitmaps.size() - 1L) {
+		if (this.index == this.activity.bitmaps.size() - 1) {
 			this.activity.bitmaps.clear();
 			if (this.activity.wakeLock != null) {
 				this.activity.wakeLock.release();
 				this.activity.wakeLock = null;
 			}
-			this.activity.imageView.setVisibility(4);
+			this.activity.imageView.setVisibility(View.INVISIBLE);
 			this.activity.jumpMainActivity();
 		} else
 			// 否则播放图片

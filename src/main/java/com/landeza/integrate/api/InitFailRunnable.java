@@ -4,11 +4,11 @@ import com.landeza.integrate.callback.GameInitCallBack;
 
 class InitFailRunnable implements Runnable {
 
-    final SDKZY owner;
+    final SDKZY sdk;
     final GameInitCallBack callback;
 
     InitFailRunnable(SDKZY sdk, GameInitCallBack back) {
-        this.owner = sdk;
+        this.sdk = sdk;
         this.callback = back;
     }
 

@@ -6,11 +6,11 @@ import com.landeza.integrate.manager.UserComponent;
 
 class InitUserComponentRunnable implements Runnable {
 
-    final SDKZY owner;
+    final SDKZY sdk;
     final Activity activity;
 
     InitUserComponentRunnable(SDKZY sdk, Activity activity) {
-        this.owner = sdk;
+        this.sdk = sdk;
         this.activity = activity;
     }
 

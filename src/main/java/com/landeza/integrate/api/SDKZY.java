@@ -134,11 +134,7 @@ public class SDKZY {
         params.put("apkVersion", DeviceUtil.getVersion(activity));
         params.put("sdkVersion", sdkVersion);
         params.put("gameVersion", gameVersion);
-        params.put(
-                "device",
-                new StringBuilder(String.valueOf(DeviceUtil.getLocalMacAddress(activity)))
-                        .append("#").append(DeviceUtil.getAndroidId(activity))
-                        .toString());
+        params.put("device", DeviceUtil.getLocalMacAddress(activity) + "#" + DeviceUtil.getAndroidId(activity));
         params.put("clientTime", DateUtil.getTimeStringFormat(new Date(), "yyyy-MM-dd HH:mm:ss"));
         params.put("appKey", appKey);
         params.put("advChannel", advchannel);
@@ -208,9 +204,8 @@ public class SDKZY {
         });
     }
 
-    public synchronized void startPay(final Activity activity, final PayParams payParams, final GameNewPayCallBack back) {
+    public synchronized void startPay(final Activity activity, final PayParams payParams, final GameNewPayCallBack payCallBack) {
         try {
-            final GameNewPayCallBack payCallBack = back;
             SDKConfigData sdkConfig = getInstance().getSDKParams();
             String logUrl = sdkConfig.getValue("logUrl");
             StringBuffer url = new StringBuffer(logUrl);
@@ -229,8 +224,7 @@ public class SDKZY {
             params.put("money", payParams.getMoney());
             params.put("appKey", appKey);
             params.put("channel", channel);
-            params.put("device", new StringBuilder(String.valueOf(DeviceUtil.getLocalMacAddress(context))).append("#").append(DeviceUtil.getAndroidId(context))
-                    .toString());
+            params.put("device", DeviceUtil.getLocalMacAddress(context) + "#" + DeviceUtil.getAndroidId(context));
             params.put("deviceNo", DeviceUtil.getDeviceId(context));
             params.put("gameOrderId", payParams.getOrderId());
             params.put("cpPrivateInfo", payParams.getrExInfo());

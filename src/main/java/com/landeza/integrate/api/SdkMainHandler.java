@@ -16,12 +16,12 @@ import org.json.JSONObject;
 
 class SdkMainHandler extends Handler {
 
-    final SDKZY owner;
+    final SDKZY sdk;
 
     SdkMainHandler(SDKZY sdk, Looper looper) {
         super(looper);
 
-        owner = sdk;
+        this.sdk = sdk;
     }
 
     @Override
@@ -47,9 +47,9 @@ class SdkMainHandler extends Handler {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(htmlExInfo);
                             intent.setData(content_url);
-                            owner.getContext().startActivity(intent);
+                            sdk.getContext().startActivity(intent);
                         } else {
-                            PayComponent.getInstance().pay(owner.getContext(), owner.payParams);
+                            PayComponent.getInstance().pay(sdk.getContext(), sdk.payParams);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -59,13 +59,13 @@ class SdkMainHandler extends Handler {
 
                 return;
             case 1:
-                PayComponent.getInstance().pay(owner.getContext(), owner.payParams);
+                PayComponent.getInstance().pay(sdk.getContext(), sdk.payParams);
                 return;
             case 2:
-                Toast.makeText(owner.getContext(), "请检查您的网络连接状态后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(sdk.getContext(), "请检查您的网络连接状态后重试", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                PayComponent.getInstance().pay(owner.getContext(), owner.payParams);
+                PayComponent.getInstance().pay(sdk.getContext(), sdk.payParams);
                 return;
         }
     }

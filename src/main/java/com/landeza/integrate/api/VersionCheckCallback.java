@@ -37,7 +37,7 @@ class VersionCheckCallback implements HttpConnectionUtil.HttpConnectionCallback 
 
     @Override
     public void onComplete(String response, Object custom) {
-        Log.e("sdk", response.toString());
+        Log.e("sdk", response);
         JSONObject returnJsonObj;
         try {
             returnJsonObj = new JSONObject(response);

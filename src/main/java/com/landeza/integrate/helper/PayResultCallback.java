@@ -22,21 +22,21 @@ class PayResultCallback implements HttpConnectionUtil.HttpConnectionCallback{
 	@Override
 	public void onComplete( String response, Object tag ) {
 
-		Log.e(PayManager.TAG, response.toString());
+		Log.e(PayManager.TAG, response);
 
 		Message msg = handler.obtainMessage();
 
 		try {
-			JSONObject jj = new JSONObject( response );
+			JSONObject json = new JSONObject( response );
 
-			int resultCode = jj.getInt("code");
+			int resultCode = json.getInt("code");
 
 			// Success posts what 0 with the parsed JSON as obj. Other codes post what 1 with the
 			// server code in arg1 and 1 in arg2.
 			if( resultCode == 200 ){
 				msg.what = 0;
 				msg.arg1 = 1;
-				msg.obj = jj;
+				msg.obj = json;
 			}else{
 				msg.what = 1;
 				msg.arg1 = resultCode;

@@ -20,7 +20,7 @@ class PayTypeCallback implements HttpConnectionUtil.HttpConnectionCallback{
 	@Override
 	public void onComplete( String response, Object tag ) {
 
-		Log.e(PayManager.TAG, response.toString());
+		Log.e(PayManager.TAG, response);
 
 		Message msg = handler.obtainMessage();
 		msg.what = 0;

@@ -23,19 +23,19 @@ class PayUrlCallback implements HttpConnectionUtil.HttpConnectionCallback{
 	@Override
 	public void onComplete( String response, Object tag ) {
 
-		Log.e(PayManager.TAG, response.toString());
+		Log.e(PayManager.TAG, response);
 
 		Message msg = handler.obtainMessage();
 
 		try {
-			JSONObject jj = new JSONObject( response );
+			JSONObject json = new JSONObject( response );
 
-			int resultCode = jj.getInt("code");
+			int resultCode = json.getInt("code");
 
 			if( resultCode == 200 ){
 				// The pay URL is read from data.oExInfo. A missing data object or key throws
 				// JSONException.
-				String payUrl = jj.getJSONObject("data").getString("oExInfo");
+				String payUrl = json.getJSONObject("data").getString("oExInfo");
 
 				msg.what = 0;
 				// payType must parse as an integer; it goes in arg1 alongside the URL in obj.

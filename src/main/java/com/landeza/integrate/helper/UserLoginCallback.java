@@ -32,15 +32,15 @@ final class UserLoginCallback implements HttpConnectionUtil.HttpConnectionCallba
 		// the response carries the user token, so it is not logged
 		LogUtil.d(UserManager.TAG+"login response received");
 		try {
-			JSONObject jj = new JSONObject( response );
+			JSONObject json = new JSONObject( response );
 
 			// 会根据返回代码去做相应动作
-			int resultCode = jj.getInt("code");
+			int resultCode = json.getInt("code");
 			// Any code other than 200 is a failed login.
 			if( resultCode == 200 ){
 				
-				String userId = jj.getJSONObject("data").getString("userId");
-				String token = jj.getJSONObject("data").getString("token");
+				String userId = json.getJSONObject("data").getString("userId");
+				String token = json.getJSONObject("data").getString("token");
 				// The values go on the singleton before the SimulateSDK check, so they stay set
 				// even when success is held back.
 				UserManager.getInstance().setToken(token);

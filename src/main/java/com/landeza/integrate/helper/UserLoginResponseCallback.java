@@ -32,15 +32,15 @@ class UserLoginResponseCallback implements HttpConnectionUtil.HttpConnectionCall
 		// the response carries the user token, so it is not logged
 		Log.e(UserManager.TAG, "login response received");
 		try {
-			JSONObject jj = new JSONObject( response );
+			JSONObject json = new JSONObject( response );
 
 			// 会根据返回代码去做相应动作
-			int resultCode = jj.getInt("code");
+			int resultCode = json.getInt("code");
 			// Non-200 codes and malformed JSON are a failed login.
 			if( resultCode == 200 ){
 				
-				String userId = jj.getJSONObject("data").getString("userId");
-				String token = jj.getJSONObject("data").getString("token");
+				String userId = json.getJSONObject("data").getString("userId");
+				String token = json.getJSONObject("data").getString("token");
 				// Token and userId are stored on the singleton, not through the userManager field.
 				// They are stored before the SimulateSDK check, so they are kept even when success
 				// is not reported.

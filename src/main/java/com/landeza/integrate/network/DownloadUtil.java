@@ -93,7 +93,7 @@ public class DownloadUtil {
                     dialog.cancel();
                     dialog.dismiss();
                     downloadFinish(fileName);
-                    SharedPreferences.Editor editor = context.getSharedPreferences("checkVerion", context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("checkVerion", Context.MODE_PRIVATE).edit();
                     editor.putLong("downloadId", downloadId);
                     editor.putString("fileName", fileName);
                     editor.commit();
@@ -109,7 +109,7 @@ public class DownloadUtil {
             public void run() {
                 new AlertDialog.Builder(context).setMessage("更新已下载完毕，是否安装？")
                         .setCancelable(false).setPositiveButton("安装", new AlertDialog.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         // From Android 7 a file uri may not leave the app: the download's content uri goes instead.
                         intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? downloadManager.getUriForDownloadedFile(downloadId)
@@ -121,7 +121,7 @@ public class DownloadUtil {
                 }).setNegativeButton("退出", new AlertDialog.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         context.finish();
                     }
                 }).show();
@@ -131,7 +131,7 @@ public class DownloadUtil {
 
     public void download(Activity context, String url, String fileName) {
         this.context = context;
-        SharedPreferences sp = context.getSharedPreferences("checkVerion", context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences("checkVerion", Context.MODE_PRIVATE);
         downloadId = sp.getLong("downloadId", 0);
         String dfn = sp.getString("fileName", "");
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);

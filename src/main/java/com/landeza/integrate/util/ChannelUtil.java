@@ -42,8 +42,7 @@ public class ChannelUtil {
 
         if (!TextUtils.isEmpty(cachedChannel)) {
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            String name = cachedChannel;
-            edit.putString("bfchannel", name);
+            edit.putString("bfchannel", cachedChannel);
             edit.putInt("cztchannel_version", getVersionCode(context));
             edit.commit();
             return cachedChannel;

@@ -16,7 +16,7 @@ public class CryptogramUtil {
             }
             byte[] md5Bytes = md5.digest(byteArray);
             for (int val : md5Bytes) {
-                val = ((int) val) & 0xff;
+                val = val & 0xff;
                 if (val < 16) {
                     sb.append("0");
                 }
@@ -32,8 +32,7 @@ public class CryptogramUtil {
         for (int i = 0; i < a.length; i++){
             a[i] = (char) (a[i] ^ 't');
         }
-        String s = new String(a);
-        return s;
+        return new String(a);
     }
 
 }

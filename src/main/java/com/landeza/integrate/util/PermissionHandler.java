@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class PermissionHandler {
 
     private static final String TAG = "PermissionHelper";
-    private static final String[] PERMISSION_lIST = {
+    private static final String[] PERMISSION_LIST = {
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -99,14 +99,13 @@ public class PermissionHandler {
             }
 
             ArrayList<String> missingPermissions = new ArrayList<>();
-            for (String p : PERMISSION_lIST) {
+            for (String p : PERMISSION_LIST) {
                 if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
                     missingPermissions.add(p);
                 }
             }
 
-            final int missNumber = missingPermissions.size();
-            if (missNumber > 0) {
+            if (missingPermissions.size() > 0) {
                 ActivityCompat.requestPermissions(activity, missingPermissions.toArray(new String[]{}), 1001);
             }
         } catch (Throwable t) {
@@ -131,7 +130,7 @@ public class PermissionHandler {
 
         Activity activity = getActivity();
         if (activity != null) {
-            for (String p : PermissionHandler.PERMISSION_lIST) {
+            for (String p : PermissionHandler.PERMISSION_LIST) {
                 if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }

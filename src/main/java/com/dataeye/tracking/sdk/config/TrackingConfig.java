@@ -64,11 +64,11 @@ public class TrackingConfig {
 
     public static boolean initWithChannel(Context context, String channel) {
        try {
-          String clannelInFile = PrefsUtil.getString(context, "DC_CHANNEL", "");
-          if (TextUtils.isEmpty(clannelInFile) && !TextUtils.isEmpty(channel)) {
+          String channelInFile = PrefsUtil.getString(context, "DC_CHANNEL", "");
+          if (TextUtils.isEmpty(channelInFile) && !TextUtils.isEmpty(channel)) {
              saveChannel(context, channel);
           } else {
-             channel = clannelInFile;
+             channel = channelInFile;
           }
 
           TrackingConfig.channel = channel;
@@ -95,14 +95,14 @@ public class TrackingConfig {
           return appId;
        }
 
-       return context.getSharedPreferences("dc.tracking.global.prfrerence", 0).getString(
+       return context.getSharedPreferences("dc.tracking.global.prfrerence", Context.MODE_PRIVATE).getString(
              "DC_APPID", "");
     }
 
     public static void saveAppId(Context context, String appId) {
        try {
           TrackingConfig.appId = appId;
-          context.getSharedPreferences("dc.tracking.global.prfrerence", 0).edit()
+          context.getSharedPreferences("dc.tracking.global.prfrerence", Context.MODE_PRIVATE).edit()
                 .putString("DC_APPID", appId).commit();
        } catch (Exception ex) {
           SdkLog.warn("saveAppId failure!");
@@ -133,8 +133,8 @@ public class TrackingConfig {
 
        PackageManager packageManager = context.getPackageManager();
        try {
-          PackageInfo e = packageManager.getPackageInfo(context.getPackageName(), 0);
-          return e.versionName;
+          PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+          return packageInfo.versionName;
        } catch (PackageManager.NameNotFoundException e) {
           SdkLog.error("Invoke getAppVersion exception:" + e.getMessage(), e);
        }

@@ -578,8 +578,7 @@ public class SimulateSDK {
             if (type == 2) {
                 activity.finish();
             }
-            // The result is always null, so the String cast cannot fail.
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
         }
     }
 }

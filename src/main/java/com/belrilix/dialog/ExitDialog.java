@@ -6,10 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.belrilix.config.ResUtil;
+
 /**
  * 退出dialog
  */
-public final class ExitDialog extends Dialog implements android.view.View.OnClickListener {
+public final class ExitDialog extends Dialog implements View.OnClickListener {
 	private Button exitButton;
 	private Button cancelButton;
 
@@ -21,17 +23,16 @@ public final class ExitDialog extends Dialog implements android.view.View.OnClic
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		 setContentView(com.belrilix.config.ResUtil.getResourceId(getContext(), "exit_dialog", "layout"));
+		 setContentView(ResUtil.getResourceId(getContext(), "exit_dialog", "layout"));
 
-		exitButton = (Button) findViewById(com.belrilix.config.ResUtil.getResourceId(getContext(), "dialog_exit", "id"));
-		cancelButton = (Button) findViewById(com.belrilix.config.ResUtil.getResourceId(getContext(), "dialog_cancel", "id"));
+		exitButton = (Button) findViewById(ResUtil.getResourceId(getContext(), "dialog_exit", "id"));
+		cancelButton = (Button) findViewById(ResUtil.getResourceId(getContext(), "dialog_cancel", "id"));
 		exitButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 	}
 
 	@Override
 	public final void onClick(View view) {
-        return;
 	}
 
 }

@@ -112,7 +112,7 @@ public class DownloadUtil {
                     public void onClick(DialogInterface dialogInterface, int which) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         // From Android 7 a file uri may not leave the app: the download's content uri goes instead.
-                        intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? downloadManager.getUriForDownloadedFile(downloadId)
+                        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? downloadManager.getUriForDownloadedFile(downloadId)
                                 : Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(intent);
@@ -166,7 +166,7 @@ public class DownloadUtil {
     }
 
     private void startDownload(final Activity activity, String url, final String fileName) {
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

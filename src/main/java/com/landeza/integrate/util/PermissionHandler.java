@@ -32,7 +32,7 @@ public class PermissionHandler {
     private static RequestPermissionCallback permissionCallback;
 
     public static void requestPermission(final Activity activity, final RequestPermissionCallback callback) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             LogUtil.d("zy_Build.VERSION.SDK_INT < 23 permission");
             ConstantUtil.showPermission = false;
             hasAllPermission = true;

@@ -34,7 +34,7 @@ import java.util.*;
 import java.util.zip.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class UtilJobsTest {
+public class UtilTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     // Static state outlives a test: each case resets what it uses.

@@ -14,7 +14,7 @@ final class UploadServerCallback implements HttpConnectionUtil.HttpConnectionCal
 	}
 
 	@Override
-	public void onComplete(String response, Object userLoginUrl) {
+	public void onComplete(String response, Object tag) {
 		Log.w(UploadServer.TAG, response);
 	}
 
